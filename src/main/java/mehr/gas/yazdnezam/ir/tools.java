@@ -29,6 +29,7 @@ public static String _gasaddress = "";
 public static String _login_spv = "";
 public static String _login_exc = "";
 public static String _del_pre_register = "";
+public static String _pingaddress = "";
 public anywheresoftware.b4a.keywords.Common __c = null;
 public mehr.gas.yazdnezam.ir.main _main = null;
 public mehr.gas.yazdnezam.ir.starter _starter = null;
@@ -305,7 +306,7 @@ _p = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _er = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _p.Initialize();
 _er.Initialize();
-anywheresoftware.b4a.phone.Phone.Shell("ping -c 1 8.8.8.8",(String[])(anywheresoftware.b4a.keywords.Common.Null),_p.getObject(),_er.getObject());
+anywheresoftware.b4a.phone.Phone.Shell("ping -c 1 "+_pingaddress,(String[])(anywheresoftware.b4a.keywords.Common.Null),_p.getObject(),_er.getObject());
 anywheresoftware.b4a.keywords.Common.LogImpl("54063241","======= Response ========",0);
 anywheresoftware.b4a.keywords.Common.LogImpl("54063242",BA.ObjectToString(_p),0);
 anywheresoftware.b4a.keywords.Common.LogImpl("54063243","======= Error ===========",0);
@@ -374,6 +375,7 @@ _deleteparvandeimage = "DeleteParvandeImage";
 _login_spv = "loginSpv";
 _login_exc = "loginExc";
 _del_pre_register = "del_pre_register";
+_pingaddress = "8.8.8.8";
 return "";
 }
 public static String  _uploadfile(anywheresoftware.b4a.BA _ba,String _username,String _password,String _url,Object _target,String _path) throws Exception{

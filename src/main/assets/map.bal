@@ -1,0 +1,2 @@
+# map: no view is looked up
+size 320 480

@@ -1,0 +1,2 @@
+# okparvande: no view is looked up
+size 320 480

@@ -1,0 +1,111 @@
+package mehr.gas.yazdnezam.ir;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Window;
+
+import anywheresoftware.b4a.B4AActivity;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.objects.ActivityWrapper;
+
+import java.lang.ref.WeakReference;
+
+public class survey extends Activity implements B4AActivity{
+	public static survey mostCurrent;
+	static boolean afterFirstLayout;
+	static boolean isFirst = true;
+	BALayout layout;
+	public static BA processBA;
+	BA activityBA;
+	ActivityWrapper _activity;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mostCurrent = this;
+		if (processBA == null) {
+			processBA = new BA(this.getApplicationContext(), null, null, "mehr.gas.yazdnezam.ir", "mehr.gas.yazdnezam.ir.survey");
+			processBA.loadHtSubs(this.getClass());
+			BALayout.setDeviceScale(getApplicationContext().getResources().getDisplayMetrics().density);
+		}
+		this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		processBA.sharedProcessBA.activityBA = null;
+		layout = new BALayout(this);
+		setContentView(layout);
+		afterFirstLayout = false;
+		BA.handler.postDelayed(new WaitForLayout(), 5);
+	}
+	static class WaitForLayout implements Runnable {
+		public void run() {
+			if (afterFirstLayout || mostCurrent == null)
+				return;
+			if (mostCurrent.layout.getWidth() == 0) {
+				BA.handler.postDelayed(this, 5);
+				return;
+			}
+			mostCurrent.layout.getLayoutParams().height = mostCurrent.layout.getHeight();
+			mostCurrent.layout.getLayoutParams().width = mostCurrent.layout.getWidth();
+			afterFirstLayout = true;
+			mostCurrent.afterFirstLayout();
+		}
+	}
+	private void afterFirstLayout() {
+		if (this != mostCurrent)
+			return;
+		activityBA = new BA(this, layout, processBA, "mehr.gas.yazdnezam.ir", "mehr.gas.yazdnezam.ir.survey");
+		processBA.sharedProcessBA.activityBA = new WeakReference<BA>(activityBA);
+		_activity = new ActivityWrapper(activityBA, "activity");
+		initializeProcessGlobals();
+		processBA.raiseEvent2(null, true, "globals", false, (Object[])null);
+		BA.LogInfo("** Activity (survey) Create, isFirst = " + isFirst + " **");
+		processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
+		isFirst = false;
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		mostCurrent = this;
+	}
+	public static Class<?> getObject() {
+		return survey.class;
+	}
+
+public anywheresoftware.b4a.keywords.Common __c = null;
+public static boolean _surveyed = false;
+public static int _spv_id = 0;
+public static int _fl_id = 0;
+public static int _exc_id = 0;
+public mehr.gas.yazdnezam.ir.main _main = null;
+public mehr.gas.yazdnezam.ir.starter _starter = null;
+public mehr.gas.yazdnezam.ir.spvparvandelist _spvparvandelist = null;
+public mehr.gas.yazdnezam.ir.excparvandelist _excparvandelist = null;
+public mehr.gas.yazdnezam.ir.tools _tools = null;
+public mehr.gas.yazdnezam.ir.imageview _imageview = null;
+public mehr.gas.yazdnezam.ir.imagedownloader _imagedownloader = null;
+public mehr.gas.yazdnezam.ir.spvparvandeok _spvparvandeok = null;
+public mehr.gas.yazdnezam.ir.parvande _parvande = null;
+public mehr.gas.yazdnezam.ir.register _register = null;
+public mehr.gas.yazdnezam.ir.mojri _mojri = null;
+public mehr.gas.yazdnezam.ir.feedback _feedback = null;
+public mehr.gas.yazdnezam.ir.actlogin _actlogin = null;
+public mehr.gas.yazdnezam.ir.mohandes _mohandes = null;
+public mehr.gas.yazdnezam.ir.geral _geral = null;
+public mehr.gas.yazdnezam.ir.map _map = null;
+public mehr.gas.yazdnezam.ir.httputils2service _httputils2service = null;
+
+public static void initializeProcessGlobals() {
+             try {
+                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+}
+public static String  _process_globals() throws Exception{
+_surveyed = false;
+_spv_id = 0;
+_fl_id = 0;
+_exc_id = 0;
+return "";
+}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the B4A runtime's DateTime keyword (written from this app's calls).
+package anywheresoftware.b4a.keywords;
+
+public class DateTime {
+	public static long getNow() {
+		return System.currentTimeMillis();
+	}
+}
