@@ -107,10 +107,10 @@ public class BA {
 		event = event.toLowerCase(cul);
 		if (params == null)
 			params = new Object[0];
-		ArrayList<ResumableSub> waiting = p.waiters.remove(event);
-		if (waiting != null) {
-			for (ResumableSub rs : waiting)
-				rs.resumeWith(p, params);
+		// the sub that waited last for this event takes it
+		ArrayList<ResumableSub> waiting = p.waiters.get(event);
+		if (waiting != null && !waiting.isEmpty()) {
+			waiting.remove(waiting.size() - 1).resumeWith(p, params);
 			return null;
 		}
 		Method m = htSubs.get(event);

@@ -27,10 +27,10 @@ import org.robolectric.shadows.ShadowApplication;
 /** Drives the app under Robolectric as a person would: from main, through its own screens. */
 class Driver {
 	static final Class<?>[] MODULES = {main.class, register.class, parvande.class, spvparvandelist.class, mohandes.class, survey.class,
-			spvparvandeok.class, imageview.class, map.class};
+			spvparvandeok.class, imageview.class, map.class, BA.class, Msgbox.class, anywheresoftware.b4a.keywords.Common.class};
 	static BackendServer backend;
 
-	/** A new process: every module's process state is dropped, as Android would on a new start. */
+	/** A new process: the modules' and the runtime's process state is dropped, as Android would on a new start. */
 	static void newProcess() throws Exception {
 		for (Class<?> c : MODULES)
 			for (Field f : c.getDeclaredFields())
@@ -41,7 +41,6 @@ class Driver {
 		Field run = main.class.getDeclaredField("processGlobalsRun");
 		run.setAccessible(true);
 		run.set(null, false);
-		BA.applicationContext = null;
 		Msgbox.answers.clear();
 	}
 
@@ -70,13 +69,14 @@ class Driver {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
-	/** Starts main and, once its process globals ran, points the app at this machine. */
+	/** Starts main and, once its process globals ran, points the app at a new backend on this machine. */
 	static main startMain(boolean online) throws Exception {
 		newProcess();
 		main a = Robolectric.buildActivity(main.class).setup().get();
 		until(() -> main.mostCurrent != null && main.mostCurrent._imgregister != null && main.mostCurrent._imgregister.IsInitialized());
-		if (backend == null)
-			backend = BackendServer.start(0);
+		if (backend != null)
+			backend.stop();
+		backend = BackendServer.start(0);
 		tools._gasaddress = "http://127.0.0.1:" + backend.port() + "/";
 		tools._pingaddress = online ? "127.0.0.1" : "offline.invalid";
 		return a;
