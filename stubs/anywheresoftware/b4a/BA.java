@@ -213,10 +213,6 @@ public class BA {
 		return Integer.toString(i);
 	}
 
-	public static String NumberToString(long l) {
-		return Long.toString(l);
-	}
-
 	public static int switchObjectToInt(Object test, Object... values) {
 		for (int i = 0; i < values.length; i++) {
 			if (values[i] == null ? test == null : values[i].equals(test))

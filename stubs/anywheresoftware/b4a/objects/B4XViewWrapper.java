@@ -19,11 +19,6 @@ public class B4XViewWrapper extends ViewWrapper<View> {
 		}
 
 		public B4XBitmapWrapper Resize(int width, int height, boolean keepAspectRatio) {
-			if (keepAspectRatio) {
-				double r = Math.min(width / getWidth(), height / getHeight());
-				width = (int) (getWidth() * r);
-				height = (int) (getHeight() * r);
-			}
 			B4XBitmapWrapper b = new B4XBitmapWrapper();
 			b.setObject(Bitmap.createScaledBitmap(getObject(), width, height, true));
 			return b;

@@ -8,9 +8,5 @@ public class CompoundButtonWrapper {
 		public boolean getChecked() {
 			return getObject().isChecked();
 		}
-
-		public void setChecked(boolean checked) {
-			getObject().setChecked(checked);
-		}
 	}
 }

@@ -3,7 +3,6 @@
 // onRequestPermissionsResult raises the answer.
 package anywheresoftware.b4a.objects;
 
-import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import anywheresoftware.b4a.BA;
@@ -14,15 +13,13 @@ public class RuntimePermissions {
 	public static final String PERMISSION_WRITE_EXTERNAL_STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
 
 	public void CheckAndRequest(final BA ba, final String permission) {
-		Activity a = ba.currentActivity();
-		if (BA.applicationContext.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED || a == null) {
-			final boolean granted = a != null;
+		if (BA.applicationContext.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
 			BA.handler.post(new Runnable() {
 				public void run() {
-					ba.raiseEvent(null, "activity_permissionresult", permission, granted);
+					ba.raiseEvent(null, "activity_permissionresult", permission, true);
 				}
 			});
 		} else
-			a.requestPermissions(new String[] {permission}, 1);
+			ba.currentActivity().requestPermissions(new String[] {permission}, 1);
 	}
 }

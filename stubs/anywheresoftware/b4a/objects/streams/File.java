@@ -36,15 +36,7 @@ public class File {
 		return d.toString();
 	}
 
-	public boolean Exists(String dir, String name) throws IOException {
-		if (dir.equals(ASSETS)) {
-			try {
-				BA.applicationContext.getAssets().open(name).close();
-				return true;
-			} catch (IOException e) {
-				return false;
-			}
-		}
+	public boolean Exists(String dir, String name) {
 		return new java.io.File(dir, name).exists();
 	}
 
