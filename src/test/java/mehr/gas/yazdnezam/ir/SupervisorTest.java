@@ -66,7 +66,7 @@ public class SupervisorTest {
 
 	static void find(String number) throws Exception {
 		spvparvandelist.mostCurrent._txtsearch.setText(number);
-		view(spvparvandelist.mostCurrent._imgsearch).performClick();
+		spvparvandelist.mostCurrent._txtsearch.getObject().onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
 		until(() -> spvparvandelist.mostCurrent._clvfiles._getsize() > 0);
 		idle();
 	}
