@@ -4,7 +4,7 @@ ImageView imgpin 0 0 30 30
 Label lblstatus 0 0 280 30
 Label lblnumber 0 0 100 30 textsize=18
 Button btnimages 0 0 100 40 text=تصاویر
-ImageView imgmojri 0 0 100 80
+ImageView imgmojri 0 0 100 80 image=mojri.png
 Label lblname 0 0 190 90
 ImageView imggps 0 0 30 30
 ImageView imgroutgoogle 0 0 30 30

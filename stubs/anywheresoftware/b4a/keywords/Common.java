@@ -82,6 +82,7 @@ public class Common {
 			b.setNegativeButton(negative, null);
 		Msgbox.current = b.show();
 		Integer answer = Msgbox.answers.poll();
+		Msgbox.dismiss(false);
 		return answer == null ? DialogResponse.CANCEL : answer;
 	}
 

@@ -3,11 +3,13 @@
 //   size <width> <height>                               the layout's design size in dip
 //   <Type> <name> <left> <top> <width> <height> [key=value ...] [text=|hint=<rest of the line>]
 // Type is Panel, Label, Button, EditText, ImageView, ScrollView, RadioButton, ListView or a custom view's
-// class; keys are color and textcolor (#AARRGGBB), textsize, checked and password. Each view is set to the
-// module's field _<name>, its events are wired to the module's subs, then LS_<name>.LS_general runs.
+// class; keys are color and textcolor (#AARRGGBB), textsize, checked, password and image (an asset's file).
+// Each view is set to the module's field _<name>, its events are wired to the module's subs, then
+// LS_<name>.LS_general runs.
 package anywheresoftware.b4a.keywords;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.text.InputType;
 import android.util.TypedValue;
@@ -174,6 +176,8 @@ public class LayoutBuilder {
 					((RadioButton) v).setChecked(Boolean.parseBoolean(val));
 				else if (k.equals("password"))
 					((TextView) v).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				else if (k.equals("image"))
+					((ImageView) v).setImageBitmap(BitmapFactory.decodeStream(ctx.getAssets().open(val)));
 			}
 			if (text != null)
 				((TextView) v).setText(text);

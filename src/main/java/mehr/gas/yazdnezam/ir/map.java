@@ -73,23 +73,6 @@ public class map extends Activity implements B4AActivity{
 
 public anywheresoftware.b4a.keywords.Common __c = null;
 public static String _gps = "";
-public mehr.gas.yazdnezam.ir.main _main = null;
-public mehr.gas.yazdnezam.ir.starter _starter = null;
-public mehr.gas.yazdnezam.ir.spvparvandelist _spvparvandelist = null;
-public mehr.gas.yazdnezam.ir.excparvandelist _excparvandelist = null;
-public mehr.gas.yazdnezam.ir.tools _tools = null;
-public mehr.gas.yazdnezam.ir.imageview _imageview = null;
-public mehr.gas.yazdnezam.ir.imagedownloader _imagedownloader = null;
-public mehr.gas.yazdnezam.ir.spvparvandeok _spvparvandeok = null;
-public mehr.gas.yazdnezam.ir.parvande _parvande = null;
-public mehr.gas.yazdnezam.ir.register _register = null;
-public mehr.gas.yazdnezam.ir.mojri _mojri = null;
-public mehr.gas.yazdnezam.ir.feedback _feedback = null;
-public mehr.gas.yazdnezam.ir.actlogin _actlogin = null;
-public mehr.gas.yazdnezam.ir.survey _survey = null;
-public mehr.gas.yazdnezam.ir.mohandes _mohandes = null;
-public mehr.gas.yazdnezam.ir.geral _geral = null;
-public mehr.gas.yazdnezam.ir.httputils2service _httputils2service = null;
 
 public static void initializeProcessGlobals() {
              try {

@@ -75,23 +75,8 @@ public anywheresoftware.b4a.keywords.Common __c = null;
 public static int _spv_id = 0;
 public anywheresoftware.b4a.objects.EditTextWrapper _txtusername = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _txtpassword = null;
-public mehr.gas.yazdnezam.ir.main _main = null;
-public mehr.gas.yazdnezam.ir.starter _starter = null;
 public mehr.gas.yazdnezam.ir.spvparvandelist _spvparvandelist = null;
-public mehr.gas.yazdnezam.ir.excparvandelist _excparvandelist = null;
 public mehr.gas.yazdnezam.ir.tools _tools = null;
-public mehr.gas.yazdnezam.ir.imageview _imageview = null;
-public mehr.gas.yazdnezam.ir.imagedownloader _imagedownloader = null;
-public mehr.gas.yazdnezam.ir.spvparvandeok _spvparvandeok = null;
-public mehr.gas.yazdnezam.ir.parvande _parvande = null;
-public mehr.gas.yazdnezam.ir.register _register = null;
-public mehr.gas.yazdnezam.ir.mojri _mojri = null;
-public mehr.gas.yazdnezam.ir.feedback _feedback = null;
-public mehr.gas.yazdnezam.ir.actlogin _actlogin = null;
-public mehr.gas.yazdnezam.ir.survey _survey = null;
-public mehr.gas.yazdnezam.ir.geral _geral = null;
-public mehr.gas.yazdnezam.ir.map _map = null;
-public mehr.gas.yazdnezam.ir.httputils2service _httputils2service = null;
 
 public static void initializeProcessGlobals() {
              try {

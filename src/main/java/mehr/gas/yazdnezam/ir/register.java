@@ -654,7 +654,7 @@ if (_name.equalsIgnoreCase("") || _famil.equalsIgnoreCase("") || _codemelli.equa
 this.state = 15;
 }else if(_ans.equalsIgnoreCase(BA.NumberToString(parent._correct))==anywheresoftware.b4a.keywords.Common.False) { 
 this.state = 17;
-}else if (anywheresoftware.b4a.keywords.Common.Regex.IsMatch("\\b([0][9]|[+][9][8][9])\\d{9}\\b",_mobile)==anywheresoftware.b4a.keywords.Common.False) { 
+}else if (anywheresoftware.b4a.keywords.Common.Regex.IsMatch("([0][9]|[+][9][8][9])\\d{9}\\b",_mobile)==anywheresoftware.b4a.keywords.Common.False) { 
 this.state = 19;
 }else if (parent.mostCurrent._tools._checkcodemelli /*boolean*/ (mostCurrent.activityBA,_codemelli)==anywheresoftware.b4a.keywords.Common.False) { 
 this.state = 21;

@@ -194,6 +194,13 @@ public class RegisterTest {
 		fill("Ali", "Rezaei", CODE, "09121234567", String.valueOf(answer() + 1));
 		submit();
 		assertEquals("پاسخ سوال صحیح نمی باشد!", ShadowToast.getTextOfLatestToast());
+		fill("Ali", "Rezaei", CODE, "+98912123456", String.valueOf(answer()));
+		submit();
+		assertEquals(" شماره موبایل نامعتبر است", ShadowToast.getTextOfLatestToast());
+		// both mobile forms pass: the next check (the national code) reports
+		fill("Ali", "Rezaei", "0012345678", "+989121234567", String.valueOf(answer()));
+		submit();
+		assertEquals("کد ملی نامعتبر است", ShadowToast.getTextOfLatestToast());
 		fill("Ali", "Rezaei", "0012345678", "09121234567", String.valueOf(answer()));
 		submit();
 		assertEquals("کد ملی نامعتبر است", ShadowToast.getTextOfLatestToast());

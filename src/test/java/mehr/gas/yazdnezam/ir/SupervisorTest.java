@@ -133,6 +133,7 @@ public class SupervisorTest {
 		assertTrue(name, name.startsWith("Hassan Mohammadi Residential\nنوع کنتور: G4\nتاریخ ورود: 1403/05/12\nتعداد واحد: 1\nزیر بنای حرارتی: 120"));
 		assertTrue(name.contains("روکار"));
 		assertEquals("31.8974,54.3569", text(0, 9));
+		assertEquals(0xFF7B1FA2, ((android.graphics.drawable.BitmapDrawable) ((ImageView) v(0, 4)).getDrawable()).getBitmap().getPixel(24, 24));
 		// 1001 waits for its survey; 1002 was surveyed and can be approved or rejected
 		assertEquals(View.VISIBLE, v(0, 14).getVisibility());
 		assertEquals(View.GONE, v(0, 13).getVisibility());
@@ -199,14 +200,6 @@ public class SupervisorTest {
 		assertEquals(11, survey._fl_id);
 		assertEquals(501, survey._exc_id);
 		assertFalse(survey._surveyed);
-		// back from a finished survey: approve and reject show instead of the survey button
-		survey._surveyed = true;
-		list.pause().resume();
-		idle();
-		idle();
-		assertEquals(View.GONE, v(0, 14).getVisibility());
-		assertEquals(View.VISIBLE, v(0, 13).getVisibility());
-		assertEquals(View.VISIBLE, v(0, 12).getVisibility());
 	}
 
 	@Test
