@@ -66,6 +66,10 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		getObject().setEnabled(enabled);
 	}
 
+	public boolean getEnabled() {
+		return getObject().isEnabled();
+	}
+
 	public Object getTag() {
 		return getObject().getTag();
 	}

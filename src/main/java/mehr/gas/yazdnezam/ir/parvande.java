@@ -503,7 +503,7 @@ String _line = "";
 _tw = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
 // Kept lines go to registertmp.txt first. register.txt is replaced only after both streams are
 // closed.
-_tw.Initialize((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"registertmp.txt",anywheresoftware.b4a.keywords.Common.True).getObject()));
+_tw.Initialize((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"registertmp.txt",anywheresoftware.b4a.keywords.Common.False).getObject()));
 _tr = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
 _tr.Initialize((java.io.InputStream)(anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"register.txt").getObject()));
 _line = "";
@@ -663,6 +663,8 @@ this.state = 17;
 case 16:
 this.state = 17;
 this.catchState = 0;
+if (_reader.IsInitialized()) { 
+_reader.Close();};
 anywheresoftware.b4a.keywords.Common.LogImpl("57405613",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),0);
  if (true) break;
 

@@ -940,6 +940,7 @@ default: {
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("58781849",_job._errormessage /*String*/ ,0);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("خطا در دریافت اطلاعات از سایت: "+_job._errormessage /*String*/ ),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._btn_sabt.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  };
 // Releases the job on both the success and failure paths.
 _job._release /*String*/ ();
@@ -981,7 +982,8 @@ _gpsstarted = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _txtrealuser_enterpressed() throws Exception{
-_btn_sabt_click();
+if (mostCurrent._btn_sabt.getEnabled()) { 
+_btn_sabt_click();};
 return "";
 }
 

@@ -289,6 +289,8 @@ _d = (int)(Double.parseDouble(_new_date.substring((int) (6))));
 			(_ba.processBA != null ? _ba.processBA : _ba).setLastException(e8);
 if (true) return anywheresoftware.b4a.keywords.Common.False;
  };
+if (_m>12 || _m==0) { 
+if (true) return anywheresoftware.b4a.keywords.Common.False;};
 if (_d>31 || _d==0) { 
 if (true) return anywheresoftware.b4a.keywords.Common.False;};
 if (_m>6 && _d>30) { 
@@ -445,7 +447,7 @@ if (_imgwidth==0 && _imgheight==0) {
 anywheresoftware.b4a.keywords.Common.LogImpl("54849684","Source image with incorrect dimensions",0);
 if (true) return new byte[0];};
 // negative sizes are percentages of the source, a zero size keeps the aspect ratio
-if (!(_width==0 && _height==0 || _width==-100 || _height==-100)) { 
+if (!(_width==0 && _height==0 || _width==-100 && _height==-100)) { 
 if (_width<0) { 
 _width = (int) (_imgwidth*-1*_width/100.0);
  };

@@ -236,6 +236,11 @@ public class RegisterTest {
 		submitValid("4498765435");
 		until(() -> view(register.mostCurrent._btn_sabt).isEnabled());
 		assertFalse(again.isFinishing());
+		// the server is gone: the failed request is reported and the button can be pressed again
+		backend.stop();
+		submitValid("4498765435");
+		until(() -> view(register.mostCurrent._btn_sabt).isEnabled());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("خطا در دریافت اطلاعات از سایت"));
 	}
 
 	@Test

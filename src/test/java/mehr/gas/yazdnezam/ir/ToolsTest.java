@@ -87,6 +87,8 @@ public class ToolsTest {
 		assertTrue(tools._is_valid_date(ba, "14030730"));
 		assertFalse(tools._is_valid_date(ba, "14030731"));
 		assertFalse(tools._is_valid_date(ba, "14030100"));
+		assertFalse(tools._is_valid_date(ba, "14031310"));
+		assertFalse(tools._is_valid_date(ba, "14030010"));
 		assertTrue(tools._is_valid_date(ba, "14031230"));
 		assertFalse(tools._is_valid_date(ba, "14021230"));
 		assertTrue(tools._is_valid_date(ba, "14021229"));
@@ -185,7 +187,7 @@ public class ToolsTest {
 		assertArrayEquals(new int[] {100, 25}, jpegSize(tools._xuiimagetojpegbytearray(ba, src, -50, -25, 80)));
 		assertArrayEquals(new int[] {80, 40}, jpegSize(tools._xuiimagetojpegbytearray(ba, src, 80, 0, 80)));
 		assertArrayEquals(new int[] {60, 30}, jpegSize(tools._xuiimagetojpegbytearray(ba, src, 0, 30, 80)));
-		assertArrayEquals(new int[] {200, 100}, jpegSize(tools._xuiimagetojpegbytearray(ba, src, -100, 30, 80)));
+		assertArrayEquals(new int[] {200, 30}, jpegSize(tools._xuiimagetojpegbytearray(ba, src, -100, 30, 80)));
 	}
 
 	/** A content provider that answers each query with one _data path naming what was asked. */
