@@ -128,11 +128,11 @@ _cvs = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _cvs.Initialize((android.view.View)(_iv.getObject()));
 _rect = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 if ((double)(_bmp.getWidth()/(double)_bmp.getHeight())>(double)(_iv.getWidth()/(double)_iv.getHeight())) { 
-int _dy = (int) (((_iv.getWidth()-_bmp.getWidth()/(double)_bmp.getHeight()*_iv.getHeight())/2));
-_rect.Initialize(_dy,(int) (0),(int) (_iv.getWidth()-_dy),_iv.getHeight());
+int _dx = (int) (((_iv.getWidth()-_bmp.getWidth()/(double)_bmp.getHeight()*_iv.getHeight())/2));
+_rect.Initialize(_dx,(int) (0),(int) (_iv.getWidth()-_dx),_iv.getHeight());
  }else {
-int _dx = (int) (((_iv.getHeight()-_bmp.getHeight()/(double)_bmp.getWidth()*_iv.getWidth())/2));
-_rect.Initialize((int) (0),_dx,_iv.getWidth(),(int) (_iv.getHeight()-_dx));
+int _dy = (int) (((_iv.getHeight()-_bmp.getHeight()/(double)_bmp.getWidth()*_iv.getWidth())/2));
+_rect.Initialize((int) (0),_dy,_iv.getWidth(),(int) (_iv.getHeight()-_dy));
  };
 _cvs.DrawBitmap((android.graphics.Bitmap)(_bmp.getObject()),(android.graphics.Rect)(anywheresoftware.b4a.keywords.Common.Null),(android.graphics.Rect)(_rect.getObject()));
 _iv.Invalidate();
@@ -380,16 +380,16 @@ _del_pre_register = "del_pre_register";
 _pingaddress = "8.8.8.8";
 return "";
 }
-public static String  _uploadfile(anywheresoftware.b4a.BA _ba,String _username,String _password,String _url,Object _target,String _path) throws Exception{
+public static String  _uploadfile(anywheresoftware.b4a.BA _ba,String _dir,String _filename,String _jobname,Object _target,String _path) throws Exception{
 mehr.gas.yazdnezam.ir.httpjob _job = null;
 mehr.gas.yazdnezam.ir.httpjob._multipartfiledata _mfd = null;
 anywheresoftware.b4a.objects.collections.Map _params = null;
 _job = new mehr.gas.yazdnezam.ir.httpjob();
-_job._initialize((_ba.processBA == null ? _ba : _ba.processBA),_url,_target);
+_job._initialize((_ba.processBA == null ? _ba : _ba.processBA),_jobname,_target);
 _mfd = new mehr.gas.yazdnezam.ir.httpjob._multipartfiledata();
 _mfd.Initialize();
-_mfd.Dir = _username;
-_mfd.FileName = _password;
+_mfd.Dir = _dir;
+_mfd.FileName = _filename;
 _mfd.KeyName = "file";
 _mfd.ContentType = "application/octet-stream";
 _params = new anywheresoftware.b4a.objects.collections.Map();
@@ -400,16 +400,16 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogShow(_ba,BA.ObjectToCharSeque
 if (true) return "";
 return "";
 }
-public static String  _uploadimage(anywheresoftware.b4a.BA _ba,String _username,String _password,String _url,Object _target,String _path) throws Exception{
+public static String  _uploadimage(anywheresoftware.b4a.BA _ba,String _dir,String _filename,String _jobname,Object _target,String _path) throws Exception{
 mehr.gas.yazdnezam.ir.httpjob _job = null;
 mehr.gas.yazdnezam.ir.httpjob._multipartfiledata _mfd = null;
 anywheresoftware.b4a.objects.collections.Map _params = null;
 _job = new mehr.gas.yazdnezam.ir.httpjob();
-_job._initialize((_ba.processBA == null ? _ba : _ba.processBA),_url,_target);
+_job._initialize((_ba.processBA == null ? _ba : _ba.processBA),_jobname,_target);
 _mfd = new mehr.gas.yazdnezam.ir.httpjob._multipartfiledata();
 _mfd.Initialize();
-_mfd.Dir = _username;
-_mfd.FileName = _password;
+_mfd.Dir = _dir;
+_mfd.FileName = _filename;
 _mfd.KeyName = "file";
 _mfd.ContentType = "image/jpg";
 _params = new anywheresoftware.b4a.objects.collections.Map();
