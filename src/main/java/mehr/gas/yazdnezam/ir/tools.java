@@ -61,7 +61,7 @@ if (_n.length()==10 && anywheresoftware.b4a.keywords.Common.IsNumber(_n)) {
 _first = _n.substring(0,1);
 for (_i = 1; _i <= 9 && _first.equals(_n.substring(_i,_i+1)); _i++) {
 }
-if (_i==10 && _first.equals(_n.substring(9))) { 
+if (_i==10) { 
 if (true) return anywheresoftware.b4a.keywords.Common.False;};
 // last digit is the check digit of the weighted sum of the first nine
 _c = anywheresoftware.b4a.keywords.Common.Asc(_n.charAt((int) (9)))-48;
@@ -204,7 +204,7 @@ _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _id = "";
 if ((int)(BA.ObjectToNumber(_r.GetStaticField("android.os.Build$VERSION","SDK_INT")))<9) { 
 _id = mehr.gas.yazdnezam.ir.register._phoneid.GetDeviceId();
-if (_id.equals("") && _id.equals("")) { 
+if (_id.equals("")) { 
 // fall back to a random id kept in the internal folder
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"__id")) { 
 _id = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"__id");
