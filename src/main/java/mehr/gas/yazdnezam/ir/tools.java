@@ -202,7 +202,7 @@ anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 String _id = "";
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _id = "";
-if ((int)(BA.ObjectToNumber(_r.GetStaticField("android.os.Build$VERSION","SDK_INT")))<9) { 
+if ((int)(BA.ObjectToNumber(_r.GetStaticField("android.os.Build$VERSION","SDK_INT")))<android.os.Build.VERSION_CODES.GINGERBREAD) { 
 _id = mehr.gas.yazdnezam.ir.register._phoneid.GetDeviceId();
 if (_id.equals("")) { 
 // fall back to a random id kept in the internal folder
